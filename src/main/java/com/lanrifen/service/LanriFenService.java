@@ -44,7 +44,6 @@ public class LanriFenService {
 			if (!dao.insertLanriFenInterface(conn, bean)) {
 				throw new Exception("Error Insert Table ");
 			}
-			bean.setOrderResultUrl(bean.getOrderResultUrl() + "?orderId=" + bean.getOrderId());
 			bean.setOrderResultUrl(bean.getOrderResultUrl() + "?allowRedirect=Y&orderId=" + bean.getOrderId());
 			requestBean = getLanriFenTokenRequestBean(prop, bean, gson);
 			System.out.println("LanriFenRequestBean[" + gson.toJson(requestBean) + "]");
