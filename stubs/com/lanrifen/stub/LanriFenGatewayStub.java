@@ -119,8 +119,6 @@ public class LanriFenGatewayStub {
 			order.addProperty("TradeNo", "LF" + System.currentTimeMillis() + tradeCount.incrementAndGet());
 			order.addProperty("TradeDate", LocalDateTime.now().format(DATE_FORMAT));
 			order.addProperty("TradeStatus", "0");
-			order.addProperty("PaymentDate", "");
-			order.addProperty("AuthCode", "");
 		}
 		JsonObject orderInfo = new JsonObject();
 		for (String key : new String[] { "MerchantTradeNo", "TradeNo", "TradeDate" }) {

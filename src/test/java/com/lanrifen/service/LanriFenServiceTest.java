@@ -76,8 +76,9 @@ class LanriFenServiceTest {
 		String url = createPayment("J2");
 
 		assertTrue(url.startsWith("http://localhost:28080/ThreeD?TradeNo=LF"), url);
-		assertEquals("URL", row("J2").get("STEPS"));
-		assertEquals(1, row("J2").get("RTN_CODE"));
+		Map<String, Object> row = row("J2");
+		assertEquals("URL", row.get("STEPS"));
+		assertEquals(1, row.get("RTN_CODE"));
 	}
 
 	@Test
@@ -131,9 +132,10 @@ class LanriFenServiceTest {
 
 		assertTrue(url.startsWith(LanriFenExample.SITE_URL + "/non3dResult?param="), url);
 		String param = queryParameters(url).get("param");
+		Map<String, Object> row = row("R2");
 		assertTrue(param.contains("\"MerchantTradeNo\":\"R2\""), param);
-		assertTrue(param.contains("\"lanriFenOrderId\":\"" + row("R2").get("TRADE_NO") + "\""), param);
-		assertEquals("URL", row("R2").get("STEPS"));
+		assertTrue(param.contains("\"lanriFenOrderId\":\"" + row.get("TRADE_NO") + "\""), param);
+		assertEquals("URL", row.get("STEPS"));
 	}
 
 	@Test
