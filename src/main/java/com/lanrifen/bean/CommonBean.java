@@ -44,25 +44,27 @@ public class CommonBean {
 	// The string and LocalDateTime forms of the order time are kept in sync lazily.
 	public String getOrderDatetimeStr() {
 		if (this.orderDatetimeStr == null && this.orderDatetime != null) {
-			setOrderDatetimeStr(this.orderDatetime.format(CommonConstant.DATETIME_FORMATTER));
+			this.orderDatetimeStr = this.orderDatetime.format(CommonConstant.DATETIME_FORMATTER);
 		}
 		return this.orderDatetimeStr;
 	}
 
 	public void setOrderDatetimeStr(String orderDatetimeStr) {
 		this.orderDatetimeStr = orderDatetimeStr;
+		this.orderDatetime = null;
 		getOrderDatetime();
 	}
 
 	public LocalDateTime getOrderDatetime() {
 		if (this.orderDatetime == null && this.orderDatetimeStr != null) {
-			setOrderDatetime(LocalDateTime.parse(this.orderDatetimeStr, CommonConstant.DATETIME_FORMATTER));
+			this.orderDatetime = LocalDateTime.parse(this.orderDatetimeStr, CommonConstant.DATETIME_FORMATTER);
 		}
 		return this.orderDatetime;
 	}
 
 	public void setOrderDatetime(LocalDateTime orderDatetime) {
 		this.orderDatetime = orderDatetime;
+		this.orderDatetimeStr = null;
 		getOrderDatetimeStr();
 	}
 

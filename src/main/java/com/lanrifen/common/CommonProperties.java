@@ -102,7 +102,8 @@ public class CommonProperties {
 	}
 
 	public int getConnectionTimeout() {
-		int connectionTimeout = Integer.parseInt(getProp().getProperty("CONNECTION_TIMEOUT").replaceAll("\\D+", ""));
+		String connectionTimeoutStr = getProp().getProperty("CONNECTION_TIMEOUT", "").replaceAll("\\D+", "");
+		int connectionTimeout = CommonUtils.isEmpty(connectionTimeoutStr) ? 0 : Integer.parseInt(connectionTimeoutStr);
 		if (connectionTimeout < 1) {
 			System.err.println("Connection Timeout cannot be empty!");
 		}
@@ -110,7 +111,8 @@ public class CommonProperties {
 	}
 
 	public int getReadTimeout() {
-		int readTimeout = Integer.parseInt(getProp().getProperty("READ_TIMEOUT").replaceAll("\\D+", ""));
+		String readTimeoutStr = getProp().getProperty("READ_TIMEOUT", "").replaceAll("\\D+", "");
+		int readTimeout = CommonUtils.isEmpty(readTimeoutStr) ? 0 : Integer.parseInt(readTimeoutStr);
 		if (readTimeout < 1) {
 			System.err.println("Read Timeout cannot be empty!");
 		}
