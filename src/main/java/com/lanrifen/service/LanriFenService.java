@@ -12,6 +12,7 @@ import com.lanrifen.bean.HeaderBean;
 import com.lanrifen.bean.OrderInfoBean;
 import com.lanrifen.bean.aces.AcesRequestBean;
 import com.lanrifen.bean.aces.AcesResponseBean;
+import com.lanrifen.common.CommonConstant;
 import com.lanrifen.common.CommonProperties;
 import com.lanrifen.common.PaymentTypeEnum;
 import com.lanrifen.dao.LanriFenInterface;
@@ -54,10 +55,10 @@ public class LanriFenService {
 			System.out.println("Token URL[" + prop.getPaymentURL() + prop.getTokenURL() + "]");
 			System.out.println("Token responseString[" + responseString + "]");
 			responseTokenBean = gson.fromJson(responseString, LanriFenResponseBean.class);
-			responseTokenBean.setStep("TOKEN");
+			responseTokenBean.setStep(CommonConstant.STEP_TOKEN);
 			responseTokenBean.setOrderId(bean.getOrderId());
 
-			if (responseTokenBean.getTransCode() == 1) {
+			if (responseTokenBean.getTransCode() == CommonConstant.TRANS_CODE_SUCCESS) {
 				dataResponseBean = gson.fromJson(
 						URLDecoder.decode(
 								hashUtil.decryptPKCS7(responseTokenBean.getDataBean(), prop.getHashKey(), prop.getHashIv()),
@@ -68,7 +69,7 @@ public class LanriFenService {
 				if (!dao.updateTokenLanriFenInterface(conn, responseTokenBean, dataResponseBean)) {
 					throw new Exception("Error Update Token DB");
 				}
-				if (dataResponseBean.getRtnCode() != 1) {
+				if (dataResponseBean.getRtnCode() != CommonConstant.TRANS_CODE_SUCCESS) {
 					throw new Exception("Error getToken : " + dataResponseBean.getRtnMessage());
 				} else {
 					url = new StringBuilder();
@@ -76,7 +77,7 @@ public class LanriFenService {
 					url.append("orderId=").append(bean.getOrderId());
 					url.append("&token=").append(dataResponseBean.getToken());
 					url.append("&language=")
-							.append(CommonUtils.isEmpty(bean.getLanguage()) ? "en_US" : bean.getLanguage());
+							.append(CommonUtils.isEmpty(bean.getLanguage()) ? CommonConstant.LANGUAGE_ENGLISH : bean.getLanguage());
 				}
 			} else {
 				if (!dao.updateTokenLanriFenInterface(conn, responseTokenBean, dataResponseBean)) {
@@ -112,17 +113,17 @@ public class LanriFenService {
 			System.out.println("Create Payment URL[" + prop.getPaymentURL() + prop.getCreateURL() + "]");
 			System.out.println("Create Payment responseString[" + responseString + "]");
 			responseUrlBean = gson.fromJson(responseString, LanriFenResponseBean.class);
-			responseUrlBean.setStep("URL");
+			responseUrlBean.setStep(CommonConstant.STEP_CREATE_PAYMENT);
 			responseUrlBean.setOrderId(orderId);
 
-			if (responseUrlBean.getTransCode() == 1) {
+			if (responseUrlBean.getTransCode() == CommonConstant.TRANS_CODE_SUCCESS) {
 				dataResponsePaymentBean = gson.fromJson(
 						URLDecoder.decode(
 								hashUtil.decryptPKCS7(responseUrlBean.getDataBean(), prop.getHashKey(), prop.getHashIv()),
 								"UTF-8"),
 						DataResponsePaymentBean.class);
 				System.out.println("Create Payment data[" + gson.toJson(dataResponsePaymentBean) + "]");
-				if (dataResponsePaymentBean.getRtnCode() == 1) {
+				if (dataResponsePaymentBean.getRtnCode() == CommonConstant.TRANS_CODE_SUCCESS) {
 					url = dataResponsePaymentBean.getThreeDInfoBean().getThreeDurl();
 					if (CommonUtils.isEmpty(url)) {
 						url = prop.getNon3dResultPage() + "?param=" + URLEncoder.encode(
@@ -198,11 +199,11 @@ public class LanriFenService {
 		CommonProperties prop = new CommonProperties();
 		try {
 			responseBean = gson.fromJson(queryString, LanriFenResponseBean.class);
-			bean.setStep("PAYMENT");
+			bean.setStep(CommonConstant.STEP_PAYMENT_RESULT);
 			bean.setOrderId(orderId);
 			bean.setTransactionCode(responseBean.getTransCode());
 			bean.setTransactionMessage(responseBean.getTransMessage());
-			if (responseBean.getTransCode() == 1) {
+			if (responseBean.getTransCode() == CommonConstant.TRANS_CODE_SUCCESS) {
 				dataBean = gson.fromJson(URLDecoder.decode(
 						new HashUtil().decryptPKCS7(
 								responseBean.getDataBean(),
@@ -243,8 +244,8 @@ public class LanriFenService {
 
 			dataRequestBean = new DataRequestTokenBean();
 			dataRequestBean.setMerchantId(prop.getMerchantId());
-			dataRequestBean.setRememberCard(0);
-			dataRequestBean.setPaymentUiType(2);
+			dataRequestBean.setRememberCard(CommonConstant.REMEMBER_CARD_NO);
+			dataRequestBean.setPaymentUiType(CommonConstant.PAYMENT_UI_TYPE_OTHERS);
 			dataRequestBean.setPaymentType(PaymentTypeEnum.CREDIT_CARD_INSTALLMENT.getValue());
 
 			orderInfoBean = new OrderInfoBean();
@@ -298,7 +299,7 @@ public class LanriFenService {
 		try {
 			bean.setReturnCode(responseBean.getRtnCode());
 			bean.setReturnMessage(responseBean.getRtnMessage());
-			if (bean.getReturnCode() == 1) {
+			if (bean.getReturnCode() == CommonConstant.TRANS_CODE_SUCCESS) {
 				bean.setOrderId(responseBean.getOrderInfoReturnBean().getOrderId());
 				bean.setLanriFenOrderId(responseBean.getOrderInfoReturnBean().getTradeNo());
 				bean.setLanriFenOrderDate(responseBean.getOrderInfoReturnBean().getOrderDatetime());
