@@ -38,7 +38,7 @@ public class LanriFenInterface {
 			ps.setString(index++, bean.getTrxType()); // TRX_TYPE
 			ps.setInt(index++, bean.getShopperRefNo()); // SHOPPER_REF_NO
 			ps.setString(index++, bean.getCurrency()); // CURRENCY
-			ps.setDouble(index++, Double.valueOf(bean.getTotalAmount())); // CHARGE_AMT
+			ps.setDouble(index++, bean.getTotalAmount()); // CHARGE_AMT
 			ps.setTimestamp(index++, Timestamp.valueOf(bean.getOrderDatetime())); // ORDER_DATETIME
 
 			if (ps.executeUpdate() > 0) {

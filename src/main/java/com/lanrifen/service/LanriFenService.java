@@ -176,7 +176,7 @@ public class LanriFenService {
 		String queryString = null;
 		try {
 			request.getParameterMap().forEach((k, v) -> {
-				System.out.println("k[" + k + "]. v[" + request.getParameter(k.toString()) + "]");
+				System.out.println("k[" + k + "]. v[" + request.getParameter(k) + "]");
 			});
 			queryString = request.getReader().lines().collect(Collectors.joining());
 			System.out.println("QueryString[" + queryString + "]");
