@@ -190,7 +190,7 @@ public class LanriFenService {
 		return bean;
 	}
 
-	private AcesResponseBean getAcesResponseBean(Connection conn, String queryString, String orderId) throws Exception {
+	private AcesResponseBean getAcesResponseBean(Connection conn, String responseString, String orderId) throws Exception {
 		AcesResponseBean bean = new AcesResponseBean();
 		LanriFenInterface dao = new LanriFenInterface();
 		LanriFenResponseBean responseBean = null;
@@ -198,7 +198,7 @@ public class LanriFenService {
 		Gson gson = new Gson();
 		CommonProperties prop = new CommonProperties();
 		try {
-			responseBean = gson.fromJson(queryString, LanriFenResponseBean.class);
+			responseBean = gson.fromJson(responseString, LanriFenResponseBean.class);
 			bean.setStep(CommonConstant.STEP_PAYMENT_RESULT);
 			bean.setOrderId(orderId);
 			bean.setTransactionCode(responseBean.getTransCode());
